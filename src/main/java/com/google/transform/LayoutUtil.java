@@ -1,0 +1,293 @@
+package com.google.transform;
+
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.google.transform.api.MsgDialogListener;
+import com.google.transform.api.TransShopDialog;
+import com.google.transform.api.TransformDialog;
+
+import java.io.IOException;
+
+public class LayoutUtil {
+    private static TransShopDialog shopDialog;
+    private static TransformDialog transformDialog;
+    /**
+     * This is public and mutable. The window-level branch of getImageView reads it on each call,
+     * so changing it affects only views built afterwards.
+     */
+    public static int windowManagerFlags = 67174696;
+
+    /**
+     * Adding 0.5 before the int cast rounds to the nearest pixel. For example, 7 dip at density
+     * 1.5 is 10.5, plus 0.5 is 11.0, giving 11.
+     */
+    public static int dip2px(Context context, float dip) {
+        return (int) (0.5F + dip * context.getResources().getDisplayMetrics().density);
+    }
+
+    public static boolean isLandscape(Activity activity) {
+        // 2 is Configuration.ORIENTATION_LANDSCAPE.
+        return activity.getResources().getConfiguration().orientation == 2;
+    }
+
+    /**
+     * Density is a float, so the division keeps its fraction before rounding. For example, 100 px
+     * at density 3 is 33.33, which becomes 33.
+     */
+    public static int px2dip(Context context, int px) {
+        return (int) (0.5F + px / context.getResources().getDisplayMetrics().density);
+    }
+
+    public static int getDisplayDips(Activity activity) {
+        return px2dip(activity, activity.getResources().getDisplayMetrics().widthPixels);
+    }
+
+    // A gravity of 888 keeps the layout params' default gravity.
+    public static ImageView getImageView(Context context, String packageNamePath, int width, int height, int gravity, int[] margins, Object parent) {
+        ImageView imageView = new ImageView(context);
+        try {
+            // If the asset can't be opened, the stack trace is printed and the view is still
+            // returned, with no image.
+            imageView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(packageNamePath)));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        // The FrameLayout and LinearLayout branches need margins with at least four entries: left,
+        // top, right, bottom. The window branch never reads margins.
+        if ((parent instanceof FrameLayout)) {
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(width, height);
+            if (gravity != 888) {
+                frameParams.gravity = gravity;
+            }
+            frameParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
+            imageView.setBackgroundColor(0);
+            imageView.setLayoutParams(frameParams);
+        } else if ((parent instanceof LinearLayout)) {
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, height);
+            if (gravity != 888) {
+                linearParams.gravity = gravity;
+            }
+            linearParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
+            imageView.setBackgroundColor(0);
+            imageView.setLayoutParams(linearParams);
+        } else {
+            // 2 is TYPE_APPLICATION. Width and height are set directly because this constructor
+            // takes only the type and the flags.
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(2, windowManagerFlags);
+            if (gravity != 888) {
+                layoutParams.gravity = gravity;
+            }
+            layoutParams.width = width;
+            layoutParams.height = height;
+            imageView.setBackgroundColor(0);
+            imageView.setLayoutParams(layoutParams);
+        }
+        return imageView;
+    }
+
+    // Positive sizes are given in dip; a gravity of 888 keeps the default gravity.
+    public static ImageView getImageView(Context context, Drawable drawable, int width, int height, int gravity, int[] margins, Object parent) {
+        ImageView imageView = new ImageView(context);
+        imageView.setImageDrawable(drawable);
+        // Only positive sizes are converted, so MATCH_PARENT (-1) and WRAP_CONTENT (-2) pass
+        // through unchanged. Converting either size casts context to Activity, so a non-Activity
+        // context fails here.
+        if (width > 0) {
+            width = dip2px((Activity) context, width);
+        }
+        if (height > 0) {
+            height = dip2px((Activity) context, height);
+        }
+        // A null parent gets FrameLayout params. Any other parent gets LinearLayout params,
+        // whatever its actual type.
+        if (parent == null) {
+            FrameLayout.LayoutParams frameParams = new FrameLayout.LayoutParams(width, height);
+            if (gravity != 888) {
+                frameParams.gravity = gravity;
+            }
+            frameParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
+            imageView.setBackgroundColor(0);
+            imageView.setLayoutParams(frameParams);
+        } else {
+            LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, height);
+            if (gravity != 888) {
+                linearParams.gravity = gravity;
+            }
+            linearParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
+            imageView.setBackgroundColor(0);
+            imageView.setLayoutParams(linearParams);
+        }
+        return imageView;
+    }
+
+    // Adds a hidden copyright notice overlay at the bottom of the window.
+    public static TextView getRightVersionTextView(Context context) {
+        FrameLayout frameLayout = new FrameLayout(context);
+        frameLayout.removeAllViews();
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
+        layoutParams.gravity = 81;
+        WindowManager windowManager = (WindowManager) context.getSystemService("window");
+        WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
+        layoutParams2.width = -1;
+        // 8 is FLAG_NOT_FOCUSABLE, so key input keeps going to the window underneath.
+        layoutParams2.flags = 8;
+        layoutParams2.gravity = 81;
+        layoutParams2.format = 1;
+        layoutParams2.height = -2;
+        TextView textView = new TextView(context);
+        textView.setText("软件著作权人：示例开发工作室 软著登记号：2016SR339393 出版单位：样本发行社 \n审批文号：新广出审[2017]2163号 ISBN：ISBN 978-7-7979-5474-7 备案文号：文网游备字[2017]M-CSG 0960号");
+        textView.setGravity(17);
+        // Unit 0 is pixels, which is why the size is converted from dip first.
+        textView.setTextSize(0, dip2px((Activity) context, 12.0f));
+        frameLayout.addView(textView, layoutParams);
+        // Each call adds another window that stays attached. Only the returned TextView is kept,
+        // and it starts hidden.
+        windowManager.addView(frameLayout, layoutParams2);
+        textView.setVisibility(View.GONE);
+        return textView;
+    }
+
+    public static ViewGroup getDecorView(Activity activity) {
+        return (ViewGroup) activity.getWindow().getDecorView();
+    }
+
+    public static TransformDialog showDialog(Activity activity, String msg, MsgDialogListener listener, boolean isAnim, final String[] butStr) {
+        // One dialog is shared across all calls. It stays bound to the first activity it was built
+        // with, and later activity arguments are ignored.
+        if (transformDialog == null) {
+            transformDialog = new TransformDialog(activity);
+        }
+        transformDialog.setOnclickListener(listener);
+        transformDialog.setOptions(butStr);
+        transformDialog.show(isAnim);
+        // The message is applied after show(), and a null message leaves the previous text in
+        // place.
+        if (msg != null) {
+            transformDialog.setMsg(msg);
+        }
+        return transformDialog;
+    }
+
+    public static TransShopDialog showShopDialog(Activity activity, TransShopDialog.ShopDialogListener listener) {
+        // As with showDialog, the first activity is kept for every later call.
+        if (shopDialog == null) {
+            shopDialog = new TransShopDialog(activity);
+        }
+        shopDialog.setListener(listener);
+        shopDialog.show();
+        return shopDialog;
+    }
+
+    public static Bitmap getBitMapFromAssets(Activity activity, String packageNamePath) {
+        try {
+            return BitmapFactory.decodeStream(activity.getAssets().open(packageNamePath));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
+    public static BitmapDrawable getBitMapDrawableFromAssets(Activity activity, String packageNamePath) {
+        Bitmap bitmap = getBitMapFromAssets(activity, packageNamePath);
+        if (bitmap != null) {
+            return new BitmapDrawable(bitmap);
+        }
+        return null;
+    }
+
+    /**
+     * getIdentifier returns 0 when no resource of that name and type exists.
+     */
+    public static int getLayoutResourceId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "layout", context.getPackageName());
+    }
+
+    public static int getIdResourceId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "id", context.getPackageName());
+    }
+
+    public static int getStyleResourceId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "style", context.getPackageName());
+    }
+
+    public static int getDisplayBannerWidth(Activity activity) {
+        DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
+        // Returns the shorter screen side in dip, whatever the orientation.
+        if (displayMetrics.widthPixels > displayMetrics.heightPixels) {
+            return px2dip(activity, displayMetrics.heightPixels);
+        }
+        return px2dip(activity, displayMetrics.widthPixels);
+    }
+
+    public static int getScreenWidth(Context context) {
+        return getDisplayMetrics(context).widthPixels;
+    }
+
+    public static DisplayMetrics getDisplayMetrics(Context context) {
+        DisplayMetrics displayMetrics = new DisplayMetrics();
+        // With a null context or no window manager, the metrics come back with all fields at zero.
+        if (context != null) {
+            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            if (windowManager != null) {
+                windowManager.getDefaultDisplay().getMetrics(displayMetrics);
+            }
+        }
+        return displayMetrics;
+    }
+
+    public static int getStringResourceId(Context context, String name) {
+        return context.getResources().getIdentifier(name, "string", context.getPackageName());
+    }
+
+    // Returns the shorter side of the screen in pixels.
+    public static int getBannerWidth(Activity activity) {
+        Display display = activity.getWindowManager().getDefaultDisplay();
+        Point point = new Point();
+        display.getSize(point);
+        int x = point.x;
+        int y = point.y;
+        if (x > y) {
+            return y;
+        }
+        return x;
+    }
+
+    public static void setAlphaAnimation(View view) {
+        // The view pulses between 30% and full opacity, 1.5 s per pass, reversing with no end.
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.3F, 1.0F});
+        animator.setDuration(1500);
+        animator.setRepeatCount(-1);
+        animator.setRepeatMode(ValueAnimator.REVERSE);
+        animator.start();
+    }
+
+    // Lets the window extend into the display cutout area.
+    public static void renoBlackPart(Activity activity) {
+        // layoutInDisplayCutoutMode exists from API 28. The value 1 is SHORT_EDGES, and the
+        // attributes must be set back for the change to take effect.
+        if (Build.VERSION.SDK_INT >= 28) {
+            WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
+            attributes.layoutInDisplayCutoutMode = 1;
+            activity.getWindow().setAttributes(attributes);
+        }
+    }
+}

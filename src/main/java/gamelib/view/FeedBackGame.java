@@ -1,0 +1,137 @@
+package gamelib.view;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
+import android.graphics.Point;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.Gravity;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import com.google.transform.LayoutUtil;
+
+/**
+ * Floating white text over the activity, showing a fixed support contact, shared through one
+ * static instance.
+ */
+public class FeedBackGame {
+
+	int icon_width = 40, icon_height = 40;
+	int default_x = -100, default_y = -100;
+
+	View fbView;
+
+	Activity mActivity;
+
+	WindowManager wm;
+	WindowManager.LayoutParams wmLp;
+
+	View.OnClickListener onClick;
+
+	public void setOnClick(View.OnClickListener onClick) {
+		this.onClick = onClick;
+	}
+
+	public FeedBackGame(Activity mActivity, int icon_width, int icon_height, Point point) {
+		super();
+
+		this.icon_width = icon_width;
+		this.icon_height = icon_height;
+		this.default_x = point.x;
+		this.default_y = point.y;
+		this.mActivity = mActivity;
+
+		wm = (WindowManager) mActivity.getSystemService(Context.WINDOW_SERVICE);
+		wmLp = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION,LayoutUtil.windowManagerFlags);
+		if (default_y == -100)
+			wmLp.y = LayoutUtil.dip2px(mActivity, this.icon_height);
+		else
+			wmLp.y = default_y;
+
+		if (default_x == -100)
+			wmLp.x = LayoutUtil.getScreenWidth(mActivity) - LayoutUtil.dip2px(mActivity, this.icon_width);
+		else
+			wmLp.x = default_x;
+
+		buildIcon();
+	}
+
+	@SuppressLint("RtlHardcoded")
+	private void buildIcon() {
+		TextView ivIcon = new TextView(mActivity);
+		ivIcon.setText("客服QQ: 123456789");
+		ivIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+
+		ivIcon.setTextColor(Color.WHITE);
+		fbView = ivIcon;
+		wmLp.gravity = Gravity.LEFT | Gravity.TOP;
+		wmLp.width = LayoutUtil.dip2px(mActivity, icon_width);
+		wmLp.height = LayoutUtil.dip2px(mActivity, icon_height);
+		wmLp.format = PixelFormat.TRANSLUCENT;
+		fbView.setBackgroundColor(Color.TRANSPARENT);
+		fbView.setLayoutParams(wmLp);
+
+	}
+
+	public void postShowViewDelay(long timeMillis) {
+		new Handler().postDelayed(new Runnable() {
+			public void run() {
+				postShowView();
+			}
+		}, timeMillis);
+	}
+
+	/**
+	 * Static, so it applies to every instance; it is set only once the view is really added on the
+	 * UI thread.
+	 */
+	static boolean isShowing = false;
+
+	public void postShowView() {
+		// A second call made before the first add has run can still add the view twice.
+		if (isShowing)
+			return;
+		mActivity.runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				wm.addView(fbView, wmLp);
+				isShowing = true;
+			}
+		});
+	}
+
+	public void postHideView() {
+		if (isShowing)
+			mActivity.runOnUiThread(new Runnable() {
+				@Override
+				public void run() {
+					wm.removeViewImmediate(fbView);
+				}
+			});
+		// Cleared at once, even before the removal posted above has run.
+		isShowing = false;
+	}
+
+	static FeedBackGame fb;
+
+	public static void postShowFeedbackIcon(Activity mActivity) {
+		// The first Activity given is kept for good; later calls reuse it, whatever activity they
+		// pass.
+		if (fb == null) {
+			// 300 x 30 dp, placed at 150 dp from the left and 250 dp from the top.
+			fb=new FeedBackGame(mActivity, 300, 30,
+							new Point(LayoutUtil.dip2px(mActivity, 150), LayoutUtil.dip2px(mActivity, 250)));
+		}
+		fb.postShowViewDelay(1);
+	}
+
+	public static void postHideFeedbackIcon() {
+		if (fb != null)
+			fb.postHideView();
+	}
+}
