@@ -9,8 +9,7 @@ import android.view.View;
 
 import com.google.transform.LayoutUtil;
 import com.jsdw.Zhdzd.huawei.HuaweiApi;
-import com.zalvivik.renyong.view.DrawableViewHolder;
-
+import gamelib.view.DrawableViewHolder;
 import huawei.auth.AuthActivity;
 
 public class CancellationAuth implements DialogInterface.OnClickListener {

@@ -35,7 +35,6 @@ import com.huawei.hms.support.hwid.request.HuaweiIdAuthParams;
 import com.huawei.hms.support.hwid.request.HuaweiIdAuthParamsHelper;
 import com.huawei.hms.support.hwid.result.AuthHuaweiId;
 import com.huawei.hms.support.hwid.service.HuaweiIdAuthService;
-import com.zalvivik.renyong.util.GUtils;
 
 public class LoginActivity extends Activity {
     static final int Code_Go_Next = 272;
@@ -118,7 +117,7 @@ public class LoginActivity extends Activity {
         AntiAddictionCallback callback = new AntiAddictionCallback() {
             @Override
             public void onExit() {
-                GUtils.gotoScreen(LoginActivity.this);
+                LayoutUtil.gotoScreen(LoginActivity.this);
                 System.exit(0);
             }
         };
@@ -259,7 +258,7 @@ public class LoginActivity extends Activity {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (OtherADS.proAdSwitch) {
-                    GUtils.gotoScreen(LoginActivity.this);
+                    LayoutUtil.gotoScreen(LoginActivity.this);
                     LoginActivity.this.finish();
                     System.exit(0);
                 }

@@ -12,9 +12,10 @@ import android.webkit.WebView;
 
 import com.google.transform.LayoutUtil;
 import com.google.transform.TransformConfig;
+import com.zalvivik.renyong.CpConsts;
 
 /**
- * Shows a bundled HTML page, loaded through Data.getPrivacyText with the contact fields from
+ * Shows a bundled HTML page, loaded through CpConsts.getPrivacyText with the contact fields from
  * TransformConfig, in a window 90% of the screen wide.
  */
 public class ProtocalActivity extends Activity {
@@ -56,7 +57,7 @@ public class ProtocalActivity extends Activity {
 		// 设置webview的字体大小（百分比）
 		webSettings.setTextZoom(200);
 		
-		String html= Data.getPrivacyText(this,xml_path,TransformConfig.us_name,TransformConfig.us_email,TransformConfig.us_qq);
+		String html= CpConsts.getPrivacyText(this,xml_path,TransformConfig.us_name,TransformConfig.us_email,TransformConfig.us_qq,TransformConfig.us_address);
 		
 		webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 		

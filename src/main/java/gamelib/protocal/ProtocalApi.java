@@ -25,6 +25,12 @@ import com.google.transformlib.R;
  */
 public class ProtocalApi {
 	private static final String Tag = "ProtocalApi";
+	/** The contact values shown on the policy pages. */
+	public static TransformConfig ifc;
+
+	public static void init(TransformConfig config) {
+		ifc = config;
+	}
 	  
 	private static String msg="《%s》是一款单机游戏。点击确定接受我们的条款和隐私保护政策。";
 	private static String msg2="欢迎来到《%s》。我们非常重视您的个人信息保护,在您进入游戏之前,请阅读并同意我们的%s《隐私政策》说明,同意才可进入游戏哦。";

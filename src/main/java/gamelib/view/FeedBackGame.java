@@ -16,10 +16,12 @@ import android.widget.TextView;
 import com.google.transform.LayoutUtil;
 
 /**
- * Floating white text over the activity, showing a fixed support contact, shared through one
- * static instance.
+ * Floating white text over the activity, showing feed_back_msg, shared through one static
+ * instance.
  */
 public class FeedBackGame {
+
+	public static String feed_back_msg = "客服QQ: 123456789";
 
 	int icon_width = 40, icon_height = 40;
 	int default_x = -100, default_y = -100;
@@ -64,7 +66,7 @@ public class FeedBackGame {
 	@SuppressLint("RtlHardcoded")
 	private void buildIcon() {
 		TextView ivIcon = new TextView(mActivity);
-		ivIcon.setText("客服QQ: 123456789");
+		ivIcon.setText(feed_back_msg);
 		ivIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
 		ivIcon.setTextColor(Color.WHITE);
@@ -120,14 +122,21 @@ public class FeedBackGame {
 	static FeedBackGame fb;
 
 	public static void postShowFeedbackIcon(Activity mActivity) {
+		postShowFeedBackIcon(mActivity, 1, 150, 250);
+	}
+
+	/**
+	 * Shows the text after delay ms at x, y dp from the top left.
+	 */
+	public static void postShowFeedBackIcon(Activity mActivity, long delay, int x, int y) {
 		// The first Activity given is kept for good; later calls reuse it, whatever activity they
 		// pass.
 		if (fb == null) {
-			// 300 x 30 dp, placed at 150 dp from the left and 250 dp from the top.
+			// 300 x 30 dp.
 			fb=new FeedBackGame(mActivity, 300, 30,
-							new Point(LayoutUtil.dip2px(mActivity, 150), LayoutUtil.dip2px(mActivity, 250)));
+							new Point(LayoutUtil.dip2px(mActivity, x), LayoutUtil.dip2px(mActivity, y)));
 		}
-		fb.postShowViewDelay(1);
+		fb.postShowViewDelay(delay);
 	}
 
 	public static void postHideFeedbackIcon() {

@@ -31,12 +31,12 @@ import com.google.transform.api.MsgDialogListener;
 import com.google.transform.api.RewardWaitListener;
 import com.google.transform.api.TransShopDialog;
 import com.google.transform.api.TransformDialog;
-import com.zalvivik.renyong.protocal.ProtoclApi;
 import com.zalvivik.renyong.util.AgeHint;
-import com.zalvivik.renyong.view.FeedBackGame;
 import com.unity3d.player.UnityPlayer;
 
+import gamelib.protocal.ProtocalApi;
 import gamelib.util.IvbUtil;
+import gamelib.view.FeedBackGame;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -100,7 +100,7 @@ public class TransformUtil implements RewardWaitListener {
 		UmengUtils.preinit(mApp);
 		OtherADS.init_other_ads(mApp);
 		real_init_app();
-		ProtoclApi.init(new TransformConfig());
+		ProtocalApi.init(new TransformConfig());
 		AgeHint.nianling = "shiling_16.png";
 		AgeHint.ageHintContent = "1）本游戏是一款动作冒险类游戏，适用于年满16周岁及以上的用户，建议未成年人在家长监护下使用游戏产品。\n"
 				+ "2）本游戏基于动作冒险的故事背景，剧情简单且积极向上，没有基于真实历史和现实事件的改编内容。游戏玩法基于肢体操作，鼓励玩家通过训练达成目标。游戏中没有基于文字和语音的陌生人社交系统。\n"
@@ -259,7 +259,7 @@ public class TransformUtil implements RewardWaitListener {
 	 * Maps a store item id to the amount sent to the channel. Unknown ids fall back to 100, the
 	 * same as "com.iap.money100".
 	 */
-	private static int itemId2Type(String itemType) {
+	public static int itemId2Type(String itemType) {
 		int pay_amount = 100;
 		switch (itemType) {
 		case "com.iap.money100":
@@ -319,7 +319,7 @@ public class TransformUtil implements RewardWaitListener {
 	/**
 	 * Inverse of itemId2Type. Unknown amounts fall back to "com.iap.money100".
 	 */
-	private static String itemType2Id(int itemType) {
+	public static String itemType2Id(int itemType) {
 		String itemId = "com.iap.money100";
 		switch (itemType) {
 		case 100:
@@ -1147,7 +1147,7 @@ public class TransformUtil implements RewardWaitListener {
 	 * without effect. iApi is used only if onActivityCreate has already set it.
 	 */
 	public static void real_init_app() {
-		if (ProtoclApi.getIsAgreeProtocol(mApp)) {
+		if (ProtocalApi.getIsAgreeProtocol(mApp)) {
 			if (!real_init_ok) {
 				real_init_ok = true;
 				if (iApi != null) {
@@ -1164,7 +1164,7 @@ public class TransformUtil implements RewardWaitListener {
 	}
 
 	public static boolean canShowSplash(Activity activity) {
-		return ProtoclApi.getIsAgreeProtocol(activity)
+		return ProtocalApi.getIsAgreeProtocol(activity)
 				&& isGrantExternalPermissions(activity,
 						TransformConfig.permissions);
 	}

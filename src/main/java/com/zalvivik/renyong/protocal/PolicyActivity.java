@@ -12,7 +12,9 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.zalvivik.renyong.CpConsts;
-import com.zalvivik.renyong.util.GUtils;
+
+import gamelib.protocal.ProtocalApi;
+import com.google.transform.LayoutUtil;
 
 public class PolicyActivity extends Activity {
 
@@ -31,8 +33,8 @@ public class PolicyActivity extends Activity {
                 return;
             }
             WindowManager.LayoutParams layoutParams = window.getAttributes();
-            layoutParams.width = (int) (GUtils.getScreenWidth(this) * 0.9);
-            layoutParams.height = (int) (GUtils.getScreenHeight(this) * 0.8);
+            layoutParams.width = (int) (LayoutUtil.getScreenWidth(this) * 0.9);
+            layoutParams.height = (int) (LayoutUtil.getScreenHeight(this) * 0.8);
             window.setAttributes(layoutParams);
         }
     }
@@ -45,16 +47,16 @@ public class PolicyActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        setContentView(GUtils.getLayoutResourceId(this, "cp_protocal_activity"));
+        setContentView(LayoutUtil.getLayoutResourceId(this, "cp_protocal_activity"));
         processIntent(getIntent());
-        tvContent = (TextView) findViewById(GUtils.getIdResourceId(this, "tv_content"));
+        tvContent = (TextView) findViewById(LayoutUtil.getIdResourceId(this, "tv_content"));
 
-        String mText = CpConsts.getPrivacyText(this, xml_path, ProtoclApi.ifc.getUsName(), ProtoclApi.ifc.getUsEmail(), ProtoclApi.ifc.getUsQQ(), ProtoclApi.ifc.getAddress());
+        String mText = CpConsts.getPrivacyText(this, xml_path, ProtocalApi.ifc.getUsName(), ProtocalApi.ifc.getUsEmail(), ProtocalApi.ifc.getUsQQ(), ProtocalApi.ifc.getAddress());
         tvContent.setText(Html.fromHtml(mText));
         Log.e("policy", mText);
 
 
-        findViewById(GUtils.getIdResourceId(this, "iv_close")).setOnClickListener(new View.OnClickListener() {
+        findViewById(LayoutUtil.getIdResourceId(this, "iv_close")).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 finish();

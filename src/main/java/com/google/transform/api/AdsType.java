@@ -1,0 +1,5 @@
+package com.google.transform.api;
+
+public enum AdsType {
+	Banner, Inter, Video, Native, All
+}

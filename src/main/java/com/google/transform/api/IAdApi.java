@@ -1,0 +1,5 @@
+package com.google.transform.api;
+
+public interface IAdApi {
+	void showCenterAd();
+}
