@@ -36,6 +36,13 @@ public final class Screens {
         return out.toString();
     }
 
+    /** A finger down and up on the view, without moving. */
+    public static void tap(View view) {
+        long now = android.os.SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
     /** Clicks the visible view of the tree whose text is exactly this. */
     public static void click(View view, String text) {
         View found = find(view, text);

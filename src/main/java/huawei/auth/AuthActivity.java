@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import com.google.transform.TransformUtil;
-import com.google.unity.R;
 import com.zalvivik.renyong.protocal.PolicyActivity;
 
 import huawei.CancellationAuth;
@@ -25,7 +24,7 @@ public class AuthActivity extends Activity implements View.OnClickListener {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(R.color.common_google_signin_btn_text_dark_disabled);
+        this.setContentView(com.jsdw.Zhdzd.huawei.R.layout.activity_auth);
         btnService = (View) this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_service);
         btnPrivacy = (View) this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_privacy);
         btnCancellation = (View) this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_cancellation);

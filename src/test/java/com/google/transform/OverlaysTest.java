@@ -6,14 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static support.Screens.idle;
+import static support.Screens.tap;
 import static support.Screens.text;
 import static support.Screens.windows;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -33,12 +32,6 @@ import java.util.List;
 /** What TransformUtil.onActivityCreate puts over the game, and what tapping it does. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlaysTest {
-
-    static void tap(View view) {
-        long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
-    }
 
     @Test
     public void ageHintFeedbackEraseButtonAndBuySpButtonAppearInTime() {
