@@ -14,8 +14,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.google.transform.api.TransShopDialog;
 import com.google.transform.api.TransformDialog;
@@ -33,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+
+import income.NativeHolder;
 
 import support.Screens;
 
@@ -231,5 +240,30 @@ public class TransformUtilTest {
         assertEquals("[AMenu.onPause(), AMenu.onResume()]", UnityPlayer.messages.toString());
         assertEquals("火柴人机甲", TransformUtil.getAppName(activity));
         assertTrue(TransformUtil.isNetworkAvailable(activity));
+    }
+
+    @Test
+    @org.robolectric.annotation.Config(qualifiers = "w640dp-h360dp-hdpi")
+    public void layoutHelpersAndTheNativeHolder() {
+        assertEquals(11, LayoutUtil.dip2px(activity, 7));
+        assertEquals(67, LayoutUtil.px2dip(activity, 100));
+        assertEquals(540, LayoutUtil.getBannerWidth(activity));
+        assertEquals(360, LayoutUtil.getDisplayBannerWidth(activity));
+        int[] margins = {1, 2, 3, 4};
+        ImageView inFrame = LayoutUtil.getImageView(activity, "buy_sp_btn.png", 10, 20, Gravity.TOP, margins, new FrameLayout(activity));
+        assertTrue(inFrame.getDrawable() != null);
+        assertEquals(Gravity.TOP, ((FrameLayout.LayoutParams) inFrame.getLayoutParams()).gravity);
+        ImageView inRow = LayoutUtil.getImageView(activity, "missing.png", 10, 20, 888, margins, new LinearLayout(activity));
+        assertEquals(null, inRow.getDrawable());
+        assertEquals(4, ((LinearLayout.LayoutParams) inRow.getLayoutParams()).bottomMargin);
+        assertTrue(LayoutUtil.getImageView(activity, "buy_sp_btn.png", 10, 20, 888, margins, null).getLayoutParams() instanceof WindowManager.LayoutParams);
+        assertEquals(30, LayoutUtil.getImageView(activity, (Drawable) null, 20, -1, 888, margins, null).getLayoutParams().width);
+
+        NativeHolder holder = new NativeHolder(activity);
+        TextView banner = new TextView(activity);
+        holder.showBanner(banner);
+        assertSame(banner, holder.getParent().getChildAt(0));
+        holder.hideBanner();
+        assertEquals(0, holder.getParent().getChildCount());
     }
 }
