@@ -21,7 +21,7 @@ import gamelib.protocal.SharedInfoService;
  */
 public class HealthGameAnnouncementActivity extends Activity {
 	private static final String Tag = "HealthGameAnnouncement";
-	public static final String NOTICE = "健康游戏忠告\n\n抵制不良游戏，拒绝盗版游戏。\n注意自我保护，谨防受骗上当。\n"
+	private static final String NOTICE = "健康游戏忠告\n\n抵制不良游戏，拒绝盗版游戏。\n注意自我保护，谨防受骗上当。\n"
 			+ "适度游戏益脑，沉迷游戏伤身。\n合理安排时间，享受健康生活。";
 	static final long NOTICE_TIME = 2000;
 

@@ -11,10 +11,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import com.google.transform.LayoutUtil;
 import com.zalvivik.renyong.CpConsts;
 
 import gamelib.protocal.ProtocalApi;
-import com.google.transform.LayoutUtil;
 
 public class PolicyActivity extends Activity {
 
