@@ -120,6 +120,13 @@ public class TransformUtilTest {
         sp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
         assertEquals(3, TransformUtil.dialog_type);
+
+        // Other channels tell the game which dialog the reward was for.
+        TransformConfig.UMENG_CHANNEL = "Other";
+        TransformUtil.onRewardAdsSuccess();
+        TransformUtil.onRewardAdsFailed("");
+        TransformConfig.UMENG_CHANNEL = "Huawei";
+        assertEquals("[AMenu.onRewardSuccess(3), AMenu.onRewardFailed(3)]", UnityPlayer.messages.subList(2, 4).toString());
     }
 
     @Test
