@@ -70,9 +70,9 @@ public class StartApp {
                 quiet = 0;
             }
         }
-        System.out.println("== the app waits on the player. Windows over " + activity.getClass().getSimpleName() + ":");
+        System.out.println("== the app waits on the player. Overlays:");
         for (View window : windows(activity)) {
-            if (!(window.getContext() instanceof Activity && ((Activity) window.getContext()).isFinishing())) {
+            if (!window.getClass().getSimpleName().equals("DecorView")) { // screens and dialogs are shown above
                 System.out.print(text(window));
             }
         }
