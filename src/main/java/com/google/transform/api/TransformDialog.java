@@ -43,24 +43,22 @@ public class TransformDialog extends Dialog {
 		buttons.addView(btnNeg, new LinearLayout.LayoutParams(0, -2, 1));
 		content.addView(buttons);
 		setContentView(content);
-		btnPos.setOnClickListener(new View.OnClickListener() {
+		View.OnClickListener onButton = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				dismiss();
-				if (listener != null) {
-					listener.onPosBtnClicked(TransformDialog.this);
+				if (listener == null) {
+					return;
 				}
-			}
-		});
-		btnNeg.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View v) {
-				dismiss();
-				if (listener != null) {
+				if (v == btnPos) {
+					listener.onPosBtnClicked(TransformDialog.this);
+				} else {
 					listener.onNegBtnClicked(TransformDialog.this);
 				}
 			}
-		});
+		};
+		btnPos.setOnClickListener(onButton);
+		btnNeg.setOnClickListener(onButton);
 	}
 
 	public void setOnclickListener(MsgDialogListener listener) {
