@@ -434,6 +434,11 @@ public class TransformUtil implements RewardWaitListener {
 	private static ImageView rewardButton;
 
 	private static void hideRewardButton() {
+		if (rewardButton != null) {
+			getDecorView().removeView(rewardButton);
+			rewardButton = null;
+			isShowing = false;
+		}
 	}
 
 	private static void showRewardButton() {
@@ -462,6 +467,7 @@ public class TransformUtil implements RewardWaitListener {
 					postShowMsgDialogByType(3);
 				}
 			});
+			isShowing = true;
 			getDecorView().addView(rewardButton);
 		}
 	}
@@ -1193,7 +1199,7 @@ public class TransformUtil implements RewardWaitListener {
 	}
 
 	public static boolean forceNoAds() {
-		return false;
+		return SelfCtrUtil.forceNoads;
 	}
 
 	/**

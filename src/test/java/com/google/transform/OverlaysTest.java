@@ -20,8 +20,10 @@ import android.widget.ImageView;
 import com.google.transform.api.TransformDialog;
 import com.zalvivik.renyong.util.AgeHint;
 
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -31,6 +33,7 @@ import java.util.List;
 
 /** What TransformUtil.onActivityCreate puts over the game, and what tapping it does. */
 @RunWith(RobolectricTestRunner.class)
+@FixMethodOrder(MethodSorters.NAME_ASCENDING) // the buy-SP button of the first test stays in TransformUtil
 public class OverlaysTest {
 
     @Test
@@ -84,5 +87,29 @@ public class OverlaysTest {
         idle(500);
         assertFalse(dialog.isShowing());
         assertNull(TransformUtil.iApi);
+    }
+
+    @Test
+    public void rewardButtonHidesOnTapAndShowsAgain() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        TransformUtil.onActivityCreate(activity, null);
+        ViewGroup decor = LayoutUtil.getDecorView(activity);
+        int children = decor.getChildCount();
+        TransformUtil.setAdsCtr(2);
+        TransformUtil.postShowRewardAds(4);
+        idle(10000); // with the erase button
+        assertEquals(children + 2, decor.getChildCount());
+        idle(10000); // no buy-SP button while it shows
+        assertEquals(children + 2, decor.getChildCount());
+        decor.getChildAt(children + 1).performClick();
+        idle(500);
+        assertEquals(children + 1, decor.getChildCount());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(3, TransformUtil.dialog_type);
+
+        TransformUtil.postShowRewardAds(4);
+        idle(10000);
+        assertEquals(children + 2, decor.getChildCount());
+        assertTrue(decor.getChildAt(children + 1) instanceof ImageView);
     }
 }

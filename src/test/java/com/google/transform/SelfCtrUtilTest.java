@@ -65,14 +65,14 @@ public class SelfCtrUtilTest {
         files.put("/source1/com.jsdw.Zhdzd.huawei.properties", "force_close=false\nforce_no_ads=true\n");
         files.put("/source2/com.jsdw.Zhdzd.huawei.properties", "force_no_ads=false\n");
         new SelfCtrUtil().run();
-        assertTrue(SelfCtrUtil.forceNoads);
+        assertTrue(TransformUtil.forceNoAds());
         assertEquals(2, asked.size());
     }
 
     @Test
     public void noSourceChangesNothingAndForceCloseEndsTheApp() {
         new SelfCtrUtil().run();
-        assertFalse(SelfCtrUtil.forceNoads);
+        assertFalse(TransformUtil.forceNoAds());
         assertEquals(4, asked.size());
 
         files.put("/source0/com.jsdw.Zhdzd.huawei.properties", "force_close=true\n");
