@@ -17,11 +17,15 @@ public class CancellationAuth implements DialogInterface.OnClickListener {
 
     static boolean isShowing = false;
     static DrawableViewHolder dvh;
+    static Activity iconActivity;
     public static void postShowCancellationAuthIcon(final Activity activity, long delay) {
-        if (isShowing) {
+        if (isShowing && activity == iconActivity) {
             return;
         }
-        if (dvh == null){
+        // A new activity gets its own icon; the previous one went with its activity's window.
+        if (dvh == null || activity != iconActivity){
+            iconActivity = activity;
+            isShowing = false;
             int h = LayoutUtil.dip2px(activity, 60);
             int w = LayoutUtil.dip2px(activity, 50);
             dvh = new DrawableViewHolder(activity, "cancellation.png", 30, new Point(w, h));

@@ -259,9 +259,9 @@ public class LoginActivity extends Activity {
             public void onClick(DialogInterface dialog, int which) {
                 if (OtherADS.proAdSwitch) {
                     LayoutUtil.gotoScreen(LoginActivity.this);
-                    LoginActivity.this.finish();
-                    System.exit(0);
                 }
+                LoginActivity.this.finish();
+                System.exit(0);
             }
         }).show();
 

@@ -13,6 +13,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 
+import com.google.transform.OtherADS;
 import com.google.transform.TransformUtil;
 import com.huawei.hms.jos.JosAppsClient;
 import com.huawei.hms.jos.games.buoy.BuoyClient;
@@ -86,6 +87,12 @@ public class LoginActivityTest {
         assertTrue(shadowOf(realName).getMessage().toString().startsWith("根据国家健康系统限制，您需要实名认证后才能继续游戏"));
         assertEquals(View.GONE, realName.getButton(DialogInterface.BUTTON_POSITIVE).getVisibility());
         assertNull(shadowOf(login).getNextStartedActivityForResult());
+        OtherADS.proAdSwitch = false; // exit still exits
+        assertTrue(Screens.callsExit(() -> {
+            realName.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+            idle(0);
+        }));
+        OtherADS.proAdSwitch = true;
     }
 
     @Test

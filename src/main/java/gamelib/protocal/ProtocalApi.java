@@ -98,7 +98,7 @@ public class ProtocalApi {
 	static Dialog dialog;
 	/**
 	 * The dialog is kept in a static field because the button listeners dismiss it from inside
-	 * their callbacks.
+	 * their callbacks; accepting also clears the field.
 	 */
 	public static void showProtocalDialog2(final Activity activity, final DialogInterface.OnClickListener okListener){
 		AlertDialog.Builder builder = new AlertDialog.Builder(activity,5);
@@ -130,6 +130,7 @@ public class ProtocalApi {
 			@Override
 			public void onClick(View v) {
 				dialog.dismiss();
+				dialog = null;
 				// okListener runs one second after dismissal on the main looper and gets a null
 				// dialog and 0, so it must not use those arguments.
 				new Handler( Looper.getMainLooper()).postDelayed(new Runnable() {

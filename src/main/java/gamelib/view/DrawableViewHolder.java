@@ -103,8 +103,7 @@ public class DrawableViewHolder implements View.OnTouchListener {
 
 		// If the asset cannot be opened, the icon has no image but is still built and can be
 		// shown.
-		try {
-			InputStream is = mActivity.getAssets().open(icon_file_name);
+		try (InputStream is = mActivity.getAssets().open(icon_file_name)) {
 			ivIcon.setImageBitmap(BitmapFactory.decodeStream(is));
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -194,10 +193,9 @@ public class DrawableViewHolder implements View.OnTouchListener {
 					 mLastX = (int) event.getRawX();
 					 mLastY = (int) event.getRawY();
 					 v.postInvalidate();
-					 // The window's top-left corner is set to the raw touch point, so the icon
-					 // jumps so that its corner sits under the finger.
-					 wmLp.x=mLastX;
-					 wmLp.y=mLastY;
+					 // The window moves by the finger's delta, so the icon keeps its place under it.
+					 wmLp.x+=dx;
+					 wmLp.y+=dy;
 					 wm.updateViewLayout(ivIcon, wmLp);
 				}
 			}

@@ -89,20 +89,19 @@ public class FeedBackGame {
 	}
 
 	/**
-	 * Static, so it applies to every instance; it is set only once the view is really added on the
-	 * UI thread.
+	 * Static, so it applies to every instance; it is set as soon as the add is posted, so a second
+	 * call made before the add has run does not add the view twice.
 	 */
 	static boolean isShowing = false;
 
 	public void postShowView() {
-		// A second call made before the first add has run can still add the view twice.
 		if (isShowing)
 			return;
+		isShowing = true;
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				wm.addView(fbView, wmLp);
-				isShowing = true;
 			}
 		});
 	}
@@ -129,9 +128,9 @@ public class FeedBackGame {
 	 * Shows the text after delay ms at x, y dp from the top left.
 	 */
 	public static void postShowFeedBackIcon(Activity mActivity, long delay, int x, int y) {
-		// The first Activity given is kept for good; later calls reuse it, whatever activity they
-		// pass.
-		if (fb == null) {
+		// A new activity gets its own text; the previous one went with its activity's window.
+		if (fb == null || fb.mActivity != mActivity) {
+			isShowing = false;
 			// 300 x 30 dp.
 			fb=new FeedBackGame(mActivity, 300, 30,
 							new Point(LayoutUtil.dip2px(mActivity, x), LayoutUtil.dip2px(mActivity, y)));

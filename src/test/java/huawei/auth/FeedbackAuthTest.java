@@ -15,6 +15,7 @@ import static support.Screens.windows;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Point;
 import android.view.View;
 
 import com.google.transform.TransformUtil;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import gamelib.view.FeedBackGame;
 import huawei.HuaweiActivity;
 import support.Screens;
 
@@ -72,6 +74,26 @@ public class FeedbackAuthTest {
         idle(500);
         assertNotNull(ShadowDialog.getLatestDialog());
         assertTrue(text(ShadowDialog.getLatestDialog().getWindow().getDecorView()).startsWith("退出游戏？"));
+    }
+
+    @Test
+    public void feedbackTextFollowsANewGameAndIsAddedOnce() throws Exception {
+        idle(5000);
+        HuaweiActivity next = Robolectric.buildActivity(HuaweiActivity.class).setup().get();
+        idle(5000);
+        assertTrue(windows(next).stream().anyMatch(w -> w.getContext() == next && text(w).startsWith("反馈邮箱")));
+
+        FeedBackGame.postHideFeedbackIcon();
+        FeedBackGame feedback = new FeedBackGame(next, 300, 30, new Point(0, 0));
+        Thread twice = new Thread(() -> {
+            feedback.postShowView();
+            feedback.postShowView();
+        });
+        twice.start();
+        twice.join();
+        idle(0);
+        feedback.postHideView();
+        idle(0);
     }
 
     @Test

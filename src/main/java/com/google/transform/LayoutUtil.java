@@ -26,6 +26,7 @@ import com.google.transform.api.TransShopDialog;
 import com.google.transform.api.TransformDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public class LayoutUtil {
     private static TransShopDialog shopDialog;
@@ -64,10 +65,10 @@ public class LayoutUtil {
     // A gravity of 888 keeps the layout params' default gravity.
     public static ImageView getImageView(Context context, String packageNamePath, int width, int height, int gravity, int[] margins, Object parent) {
         ImageView imageView = new ImageView(context);
-        try {
+        try (InputStream is = context.getAssets().open(packageNamePath)) {
             // If the asset can't be opened, the stack trace is printed and the view is still
             // returned, with no image.
-            imageView.setImageBitmap(BitmapFactory.decodeStream(context.getAssets().open(packageNamePath)));
+            imageView.setImageBitmap(BitmapFactory.decodeStream(is));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -199,8 +200,8 @@ public class LayoutUtil {
     }
 
     public static Bitmap getBitMapFromAssets(Activity activity, String packageNamePath) {
-        try {
-            return BitmapFactory.decodeStream(activity.getAssets().open(packageNamePath));
+        try (InputStream is = activity.getAssets().open(packageNamePath)) {
+            return BitmapFactory.decodeStream(is);
         } catch (IOException e) {
             e.printStackTrace();
         }

@@ -842,8 +842,8 @@ public class TransformUtil implements RewardWaitListener {
 					.getApplicationInfo(activity.getPackageName(),
 							PackageManager.GET_META_DATA);
 
-			// Returns null if the package lookup fails or the key is absent.
-			res = appInfo.metaData.getString(key);
+			// Returns null if the package lookup fails, the app has no meta-data or the key is absent.
+			res = appInfo.metaData == null ? null : appInfo.metaData.getString(key);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}
@@ -1028,7 +1028,7 @@ public class TransformUtil implements RewardWaitListener {
 										// onRewardLoaded is forced after 1500 ms. Either that
 										// timer or the SDK callback shows the video, whichever
 										// arrives first.
-										if (!canShowAds(AdsType.Video)&&TransformConfig.reward_waiting) {
+										if (iApi != null && !canShowAds(AdsType.Video)&&TransformConfig.reward_waiting) {
 											RewardWaitListener rwl = new TransformUtil();
 											setRwl(rwl);
 											postLoadAds(AdsType.Video, 100);

@@ -45,15 +45,15 @@ public class BannerWrapper implements BaseListener.AdStatus, BannerAdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         Log.e(Tag, "onAdFailedToLoad " + i);
-        // Failed loads and successful loads both count toward the stored limit. One is added to
-        // the value that the last baseShow read.
-        pfCounter.lSaveValue(new Integer(counter + 1));
+        // Failed loads and successful loads both count toward the stored limit, auto-refreshes
+        // included: each adds one to the count that the last baseShow read.
+        pfCounter.lSaveValue(new Integer(++counter));
     }
 
     @Override
     public void onAdLoaded() {
         Log.e(Tag, "onAdLoaded ");
-        pfCounter.lSaveValue(new Integer(counter + 1));
+        pfCounter.lSaveValue(new Integer(++counter));
     }
 
     @Override

@@ -113,6 +113,12 @@ public class TransformUtilTest {
         idle(0);
         assertEquals("AMenu.videoRewardFailed()", UnityPlayer.messages.get(1));
         assertEquals(-1, TransformUtil.dialog_type);
+        idle(1000); // confirmed, it asks for the video
+        TransformUtil.postShowVideoMessage("看视频领奖励？");
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("Attemt show Ads Inter", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertEquals("Attemt show Ads Video", ShadowToast.getTextOfLatestToast());
 
         TransformUtil.postShowSpVideoMessage("");
         AlertDialog sp = ShadowAlertDialog.getLatestAlertDialog();
