@@ -45,8 +45,8 @@ public class BannerWrapper implements BaseListener.AdStatus, BannerAdListener {
     @Override
     public void onAdFailedToLoad(int i) {
         Log.e(Tag, "onAdFailedToLoad " + i);
-        // Failed loads and successful loads both count toward the stored limit, auto-refreshes
-        // included: each adds one to the count that the last baseShow read.
+        // Failed and successful loads, auto-refreshes included, each add one to the stored count,
+        // counting on from the value that the last baseShow read.
         pfCounter.lSaveValue(new Integer(++counter));
     }
 
