@@ -161,7 +161,7 @@ public class LoginActivity extends Activity {
                 .setAuthorizationCode()
                 .createParams();
         mAuthManager = HuaweiIdAuthManager.getService(this, mAuthParam);
-        startActivityForResult(mAuthManager.getSignInIntent(), 8888);
+        startActivityForResult(mAuthManager.getSignInIntent(), HuaweiActivity.code_login_auth);
     }
 
 
@@ -216,13 +216,13 @@ public class LoginActivity extends Activity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 8888) {
+        if (requestCode == HuaweiActivity.code_login_auth) {
             // Parse the result of the HUAWEI ID sign-in screen.
             Task<AuthHuaweiId> authAccountTask = HuaweiIdAuthManager.parseAuthResultFromIntent(data);
             authAccountTask.addOnSuccessListener(new OnSuccessListener<AuthHuaweiId>() {
                         @Override
-                        public void onSuccess(AuthHuaweiId mgetHuaweiid) {
-                            Log.i(Tag, "Authorization code:" + mgetHuaweiid.getAuthorizationCode());
+                        public void onSuccess(AuthHuaweiId authHuaweiId) {
+                            Log.i(Tag, "Authorization code:" + authHuaweiId.getAuthorizationCode());
                             login_success = true;
                             next();
                         }

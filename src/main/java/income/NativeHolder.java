@@ -41,12 +41,8 @@ public class NativeHolder {
         // 初始化布局显示参数
         params = new WindowManager.LayoutParams();
 
-        // These two results are discarded; the window size comes from WRAP_CONTENT below.
-        windowManager.getDefaultDisplay().getWidth();
-        windowManager.getDefaultDisplay().getHeight();
         params.width = WindowManager.LayoutParams.WRAP_CONTENT;
-        // Raw window type 2 is passed to the window manager as is.
-        params.type = 2;
+        params.type = WindowManager.LayoutParams.TYPE_APPLICATION;
         params.format = PixelFormat.TRANSPARENT;
 
         // 设置悬浮窗口高度

@@ -101,7 +101,7 @@ public class ProtocalApi {
 	 * their callbacks; accepting also clears the field.
 	 */
 	public static void showProtocalDialog2(final Activity activity, final DialogInterface.OnClickListener okListener){
-		AlertDialog.Builder builder = new AlertDialog.Builder(activity,5);
+		AlertDialog.Builder builder = new AlertDialog.Builder(activity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
 		View view=LayoutInflater.from(activity).inflate(R.layout.dynamic_permissions_layout, null);
 		// Once patch is set to "", it stays empty for every later call in this process.
 		if (!"Huawei".equals(TransformConfig.UMENG_CHANNEL)) {

@@ -124,7 +124,7 @@ public class DrawableViewHolder implements View.OnTouchListener {
 	private static void setAnimation(final View v) {
 		ObjectAnimator visibilityAnim=ObjectAnimator.ofFloat(v, "alpha", 0.3f,1f);
 		visibilityAnim.setDuration(1500);
-		visibilityAnim.setRepeatCount(-1);//-1 即为无限循环
+		visibilityAnim.setRepeatCount(ObjectAnimator.INFINITE);
 		visibilityAnim.setRepeatMode(ObjectAnimator.REVERSE);
 		visibilityAnim.start();
 	 

@@ -29,7 +29,7 @@ public class HiAdApi {
     private Activity mActivity;
 
     public void init(Application application) {
-        HiAd.getInstance(application).initLog(true, 4);
+        HiAd.getInstance(application).initLog(true, Log.INFO);
     }
 
     public void initAd(Activity activity) {

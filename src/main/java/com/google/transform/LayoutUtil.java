@@ -5,14 +5,19 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -46,8 +51,7 @@ public class LayoutUtil {
     }
 
     public static boolean isLandscape(Activity activity) {
-        // 2 is Configuration.ORIENTATION_LANDSCAPE.
-        return activity.getResources().getConfiguration().orientation == 2;
+        return activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**
@@ -80,7 +84,7 @@ public class LayoutUtil {
                 frameParams.gravity = gravity;
             }
             frameParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
             imageView.setLayoutParams(frameParams);
         } else if ((parent instanceof LinearLayout)) {
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, height);
@@ -88,18 +92,18 @@ public class LayoutUtil {
                 linearParams.gravity = gravity;
             }
             linearParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
             imageView.setLayoutParams(linearParams);
         } else {
-            // 2 is TYPE_APPLICATION. Width and height are set directly because this constructor
-            // takes only the type and the flags.
-            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(2, windowManagerFlags);
+            // Width and height are set directly because this constructor takes only the type and
+            // the flags.
+            WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_APPLICATION, windowManagerFlags);
             if (gravity != 888) {
                 layoutParams.gravity = gravity;
             }
             layoutParams.width = width;
             layoutParams.height = height;
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
             imageView.setLayoutParams(layoutParams);
         }
         return imageView;
@@ -110,13 +114,12 @@ public class LayoutUtil {
         ImageView imageView = new ImageView(context);
         imageView.setImageDrawable(drawable);
         // Only positive sizes are converted, so MATCH_PARENT (-1) and WRAP_CONTENT (-2) pass
-        // through unchanged. Converting either size casts context to Activity, so a non-Activity
-        // context fails here.
+        // through unchanged.
         if (width > 0) {
-            width = dip2px((Activity) context, width);
+            width = dip2px(context, width);
         }
         if (height > 0) {
-            height = dip2px((Activity) context, height);
+            height = dip2px(context, height);
         }
         // A null parent gets FrameLayout params. Any other parent gets LinearLayout params,
         // whatever its actual type.
@@ -126,7 +129,7 @@ public class LayoutUtil {
                 frameParams.gravity = gravity;
             }
             frameParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
             imageView.setLayoutParams(frameParams);
         } else {
             LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(width, height);
@@ -134,7 +137,7 @@ public class LayoutUtil {
                 linearParams.gravity = gravity;
             }
             linearParams.setMargins(margins[0], margins[1], margins[2], margins[3]);
-            imageView.setBackgroundColor(0);
+            imageView.setBackgroundColor(Color.TRANSPARENT);
             imageView.setLayoutParams(linearParams);
         }
         return imageView;
@@ -144,26 +147,25 @@ public class LayoutUtil {
     public static TextView getRightVersionTextView(Context context) {
         FrameLayout frameLayout = new FrameLayout(context);
         frameLayout.removeAllViews();
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
-        // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL (80 | 1).
-        layoutParams.gravity = 81;
-        WindowManager windowManager = (WindowManager) context.getSystemService("window");
-        WindowManager.LayoutParams layoutParams2 = new WindowManager.LayoutParams();
-        layoutParams2.width = -1;
-        // 8 is FLAG_NOT_FOCUSABLE, so key input keeps going to the window underneath.
-        layoutParams2.flags = 8;
-        layoutParams2.gravity = 81;
-        layoutParams2.format = 1;
-        layoutParams2.height = -2;
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
+        WindowManager.LayoutParams windowParams = new WindowManager.LayoutParams();
+        windowParams.width = WindowManager.LayoutParams.MATCH_PARENT;
+        // Not focusable, so key input keeps going to the window underneath.
+        windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        windowParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+        windowParams.format = PixelFormat.RGBA_8888;
+        windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         TextView textView = new TextView(context);
         textView.setText("软件著作权人：示例开发工作室 软著登记号：2016SR339393 出版单位：样本发行社 \n审批文号：新广出审[2017]2163号 ISBN：ISBN 978-7-7979-5474-7 备案文号：文网游备字[2017]M-CSG 0960号");
-        textView.setGravity(17);
-        // Unit 0 is pixels, which is why the size is converted from dip first.
-        textView.setTextSize(0, dip2px((Activity) context, 12.0f));
+        textView.setGravity(Gravity.CENTER);
+        // The size is set in pixels, which is why it is converted from dip first.
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, dip2px(context, 12.0f));
         frameLayout.addView(textView, layoutParams);
         // Each call adds another window that stays attached. Only the returned TextView is kept,
         // and it starts hidden.
-        windowManager.addView(frameLayout, layoutParams2);
+        windowManager.addView(frameLayout, windowParams);
         textView.setVisibility(View.GONE);
         return textView;
     }
@@ -260,7 +262,7 @@ public class LayoutUtil {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         // With a null context or no window manager, the metrics come back with all fields at zero.
         if (context != null) {
-            WindowManager windowManager = (WindowManager) context.getSystemService("window");
+            WindowManager windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
             if (windowManager != null) {
                 windowManager.getDefaultDisplay().getMetrics(displayMetrics);
             }
@@ -277,30 +279,28 @@ public class LayoutUtil {
         Display display = activity.getWindowManager().getDefaultDisplay();
         Point point = new Point();
         display.getSize(point);
-        int x = point.x;
-        int y = point.y;
-        if (x > y) {
-            return y;
+        if (point.x > point.y) {
+            return point.y;
         }
-        return x;
+        return point.x;
     }
 
     public static void setAlphaAnimation(View view) {
         // The view pulses between 30% and full opacity, 1.5 s per pass, reversing with no end.
-        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", new float[]{0.3F, 1.0F});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(view, "alpha", 0.3F, 1.0F);
         animator.setDuration(1500);
-        animator.setRepeatCount(-1);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         animator.setRepeatMode(ValueAnimator.REVERSE);
         animator.start();
     }
 
     // Lets the window extend into the display cutout area.
     public static void renoBlackPart(Activity activity) {
-        // layoutInDisplayCutoutMode exists from API 28. The value 1 is SHORT_EDGES, and the
-        // attributes must be set back for the change to take effect.
-        if (Build.VERSION.SDK_INT >= 28) {
+        // layoutInDisplayCutoutMode exists from API 28, and the attributes must be set back for
+        // the change to take effect.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             WindowManager.LayoutParams attributes = activity.getWindow().getAttributes();
-            attributes.layoutInDisplayCutoutMode = 1;
+            attributes.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             activity.getWindow().setAttributes(attributes);
         }
     }
