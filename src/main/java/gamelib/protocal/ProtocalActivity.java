@@ -29,7 +29,7 @@ public class ProtocalActivity extends Activity {
 			WindowManager.LayoutParams params = window.getAttributes();
 			// Runs after setContentView, so the width applies to the inflated layout; e.g. a 1080
 			// px wide screen gives 972 px.
-			params.width = (int) ((double) LayoutUtil.getScreenWidth(this) * 0.9);
+			params.width = (int) (LayoutUtil.getScreenWidth(this) * 0.9);
 			window.setAttributes(params);
 		}
 	}
@@ -41,7 +41,7 @@ public class ProtocalActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(LayoutUtil.getLayoutResourceId(this, "protocal_activity"));
 		
-		webView = (WebView) findViewById(LayoutUtil.getIdResourceId(this, "webview_compontent"));
+		webView = findViewById(LayoutUtil.getIdResourceId(this, "webview_compontent"));
 		// Must run before the settings and load below, because it can replace xml_path and turn
 		// off textZoom.
 		processIntent(getIntent());

@@ -25,14 +25,14 @@ public class AuthActivity extends Activity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(com.jsdw.Zhdzd.huawei.R.layout.activity_auth);
-        btnService = (View) this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_service);
-        btnPrivacy = (View) this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_privacy);
-        btnCancellation = (View) this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_cancellation);
+        btnService = this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_service);
+        btnPrivacy = this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_privacy);
+        btnCancellation = this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_cancellation);
         btnService.setOnClickListener(this);
         btnPrivacy.setOnClickListener(this);
         btnCancellation.setOnClickListener(this);
 
-        btnBack = (View) this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_back);
+        btnBack = this.findViewById(com.jsdw.Zhdzd.huawei.R.id.ll_back);
         btnBack.setOnClickListener(this);
     }
 

@@ -259,9 +259,9 @@ public class TransformUtil implements RewardWaitListener {
 	 * Maps a store item id to the amount sent to the channel. Unknown ids fall back to 100, the
 	 * same as "com.iap.money100".
 	 */
-	public static int itemId2Type(String itemType) {
+	public static int itemId2Type(String itemId) {
 		int pay_amount = 100;
-		switch (itemType) {
+		switch (itemId) {
 		case "com.iap.money100":
 			pay_amount = 100;
 			break;
@@ -364,9 +364,9 @@ public class TransformUtil implements RewardWaitListener {
 		mHandler.sendEmptyMessageDelayed(Code_Show_Banner, 500);
 	}
 
-	public static void postShowBannerWithTimeMillis(long l) {
+	public static void postShowBannerWithTimeMillis(long time) {
 		mHandler.removeMessages(Code_Show_Banner);
-		mHandler.sendEmptyMessageDelayed(Code_Show_Banner, l);
+		mHandler.sendEmptyMessageDelayed(Code_Show_Banner, time);
 	}
 
 	public static void postShowInter() {
@@ -395,14 +395,12 @@ public class TransformUtil implements RewardWaitListener {
 	private static void showAdsByType(AdsType type) {
 		if (iApi != null) {
 			if (canShowAds(type)) {
-				AdsType banner = AdsType.Banner;
 				iApi.channelApiShowAds(type);
 			} else {
 				// A video that cannot be shown reports failure to the game right away, so a reward
 				// flow is not left waiting. A load is still requested for next time.
 				if (type == AdsType.Video) {
 					onRewardAdsFailed("暂时无广告，请稍候再试！");
-					;
 				}
 				iApi.channelApiLoadAds(type);
 			}
@@ -421,9 +419,9 @@ public class TransformUtil implements RewardWaitListener {
 		postShowRewardButton(20000);
 	}
 
-	public static void postShowRewardButton(long l) {
+	public static void postShowRewardButton(long time) {
 		mHandler.removeMessages(Code_Post_Show_Button);
-		mHandler.sendEmptyMessageDelayed(Code_Post_Show_Button, l);
+		mHandler.sendEmptyMessageDelayed(Code_Post_Show_Button, time);
 	}
 
 	public static void postHideRewardButton() {
@@ -508,7 +506,6 @@ public class TransformUtil implements RewardWaitListener {
 		if (iApi != null) {
 			if (!iApi.channelApiShowReward()) {
 				onRewardAdsFailed("暂时无广告，请稍候再试！");
-				;
 			} else {
 				Toast.makeText(mActivity, "点击广告后才能获取奖励！", Toast.LENGTH_SHORT)
 						.show();
@@ -831,7 +828,7 @@ public class TransformUtil implements RewardWaitListener {
 	}
 
 	public static int dialog_type = 1;
-	private static long borning = 0;
+	private static long lastVideoMessageTime = 0;
 	public static AlertDialog msgDialog;
 	static ProgressDialog pd;
 
@@ -978,7 +975,7 @@ public class TransformUtil implements RewardWaitListener {
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				new AlertDialog.Builder(mActivity, 5)
+				new AlertDialog.Builder(mActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 						.setMessage("观看视频广告领取5个技能点")
 						.setPositiveButton("领取",
 								new DialogInterface.OnClickListener() {
@@ -1007,14 +1004,14 @@ public class TransformUtil implements RewardWaitListener {
 				return;
 			}
 		}
-		if (System.currentTimeMillis() - borning < 1000) {
+		if (System.currentTimeMillis() - lastVideoMessageTime < 1000) {
 			return;
 		}
-		borning = System.currentTimeMillis();
+		lastVideoMessageTime = System.currentTimeMillis();
 		mActivity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				msgDialog = new AlertDialog.Builder(mActivity, 5)
+				msgDialog = new AlertDialog.Builder(mActivity, AlertDialog.THEME_DEVICE_DEFAULT_LIGHT)
 						.setMessage(msg)
 						.setCancelable(false)
 						.setPositiveButton("确定",
@@ -1179,7 +1176,7 @@ public class TransformUtil implements RewardWaitListener {
 			String[] permissions) {
 		// Below API 23, permissions are granted at install, so there is nothing to check at
 		// runtime.
-		if (Build.VERSION.SDK_INT < 23) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
 			return true;
 		}
 		if (permissions.length == 0) {

@@ -33,27 +33,27 @@ public class BannerWrapper implements BaseListener.AdStatus, BannerAdListener {
         mActivity = activity;
         posId = placementId;
 
-        View viewDecor = LayoutUtil.getDecorView(activity);
+        ViewGroup viewDecor = LayoutUtil.getDecorView(activity);
         LayoutInflater inflater = LayoutInflater.from(activity);
-        View viewBanner = inflater.inflate(LayoutUtil.getLayoutResourceId(mActivity, "huawei_banner_layout"), (ViewGroup) viewDecor);
-        banner = (PPSBannerView) viewBanner.findViewById(LayoutUtil.getIdResourceId(mActivity, "huawei_pps_banner_view"));
+        View viewBanner = inflater.inflate(LayoutUtil.getLayoutResourceId(mActivity, "huawei_banner_layout"), viewDecor);
+        banner = viewBanner.findViewById(LayoutUtil.getIdResourceId(mActivity, "huawei_pps_banner_view"));
         banner.setAdListener(this);
 
         pfCounter = new PrefUtil(activity, "key_daily_banner_counter", true);
     }
 
     @Override
-    public void onAdFailedToLoad(int i) {
-        Log.e(Tag, "onAdFailedToLoad " + i);
+    public void onAdFailedToLoad(int errorCode) {
+        Log.e(Tag, "onAdFailedToLoad " + errorCode);
         // Failed and successful loads, auto-refreshes included, each add one to the stored count,
         // counting on from the value that the last baseShow read.
-        pfCounter.lSaveValue(new Integer(++counter));
+        pfCounter.lSaveValue(++counter);
     }
 
     @Override
     public void onAdLoaded() {
         Log.e(Tag, "onAdLoaded ");
-        pfCounter.lSaveValue(new Integer(++counter));
+        pfCounter.lSaveValue(++counter);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BannerWrapper implements BaseListener.AdStatus, BannerAdListener {
 
     @Override
     public void baseShow() {
-        counter = pfCounter.lGetValue(new Integer(0));
+        counter = pfCounter.lGetValue(0);
         Log.e(Tag, "baseShow counter " + counter);
         // Once the stored count reaches 50, no more banners are requested.
         if (counter >= 50) return;

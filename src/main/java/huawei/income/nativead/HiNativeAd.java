@@ -199,9 +199,7 @@ public class HiNativeAd implements BaseListener.AdStatus,NativeAdListener, PPSNa
         // Whether it succeeds or fails, the held ad is used up, because isAdReady is cleared at
         // the end, so each loaded ad is shown at most once.
         if (baseIsAdReady() && !isShowing) {
-            if (nativeView != null) {
-                nativeView = null;
-            }
+            nativeView = null;
             if (root != null) {
                 // 清除以前的视图
                 ViewGroup decorView = LayoutUtil.getDecorView(mActivity);
@@ -211,7 +209,7 @@ public class HiNativeAd implements BaseListener.AdStatus,NativeAdListener, PPSNa
             root = LayoutInflater.from(mActivity).inflate(LayoutUtil.getLayoutResourceId(mActivity, "huawei_native_ad"), LayoutUtil.getDecorView(mActivity))
                     .findViewById(LayoutUtil.getIdResourceId(mActivity, "huawei_native_root"));
             // 在 id为native_ad_container的空间添加view
-            LinearLayout linearLayout = (LinearLayout) root.findViewById(LayoutUtil.getIdResourceId(mActivity, "native_ad_container"));
+            LinearLayout linearLayout = root.findViewById(LayoutUtil.getIdResourceId(mActivity, "native_ad_container"));
 
             View adView = createBigImgAdView(nativeAd, linearLayout);
             if (adView != null) {

@@ -55,8 +55,8 @@ public class NextVideo {
         // Remaining cooldown in ms; e.g. 75000 left gives 1 minute and 15 seconds.
         long sp = last_show_video_timestamp + video_time_interval-System.currentTimeMillis();
         if(sp>0){
-            Long min=sp/(1000*60);
-            Long second=sp%(1000*60)/1000;
+            long min=sp/(1000*60);
+            long second=sp%(1000*60)/1000;
             return String.format("%2d分:%2d秒",min,second);
         }else {
         return String.format("%2d分:%2d秒", 0,0);

@@ -49,7 +49,7 @@ public class PolicyActivity extends Activity {
 
         setContentView(LayoutUtil.getLayoutResourceId(this, "cp_protocal_activity"));
         processIntent(getIntent());
-        tvContent = (TextView) findViewById(LayoutUtil.getIdResourceId(this, "tv_content"));
+        tvContent = findViewById(LayoutUtil.getIdResourceId(this, "tv_content"));
 
         String mText = CpConsts.getPrivacyText(this, xml_path, ProtocalApi.ifc.getUsName(), ProtocalApi.ifc.getUsEmail(), ProtocalApi.ifc.getUsQQ(), ProtocalApi.ifc.getAddress());
         tvContent.setText(Html.fromHtml(mText));
