@@ -63,7 +63,7 @@ public class CancellationAuth implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i) {
+    public void onClick(DialogInterface dialog, int which) {
         HuaweiApi.cancelAuthorization();
 
     }

@@ -14,12 +14,12 @@ import com.google.transform.TransformUtil;
 
 public class IvbUtil {
 
-    static Activity mActvity;
+    static Activity mActivity;
 
     public static void initIvbs(Activity activity, long waitTime) {
-        mActvity = activity;
+        mActivity = activity;
 
-        ivbHint = new InVisibleBtn(mActvity);
+        ivbHint = new InVisibleBtn(mActivity);
         Log.e("IvbUtil", "initIvbs");
         ivbHint.setLayoutParams(100, 20, Gravity.RIGHT, new int[]{0, 40, 80, 0});
 
@@ -29,7 +29,7 @@ public class IvbUtil {
             @Override
             public void run() {
 
-                getDecorView(mActvity).addView(ivbHint);
+                getDecorView(mActivity).addView(ivbHint);
 
             }
         }, waitTime);

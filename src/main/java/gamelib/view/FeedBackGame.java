@@ -65,12 +65,12 @@ public class FeedBackGame {
 
 	@SuppressLint("RtlHardcoded")
 	private void buildIcon() {
-		TextView ivIcon = new TextView(mActivity);
-		ivIcon.setText(feed_back_msg);
-		ivIcon.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
+		TextView textView = new TextView(mActivity);
+		textView.setText(feed_back_msg);
+		textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 16);
 
-		ivIcon.setTextColor(Color.WHITE);
-		fbView = ivIcon;
+		textView.setTextColor(Color.WHITE);
+		fbView = textView;
 		wmLp.gravity = Gravity.LEFT | Gravity.TOP;
 		wmLp.width = LayoutUtil.dip2px(mActivity, icon_width);
 		wmLp.height = LayoutUtil.dip2px(mActivity, icon_height);

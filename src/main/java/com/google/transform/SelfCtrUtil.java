@@ -18,7 +18,7 @@ public class SelfCtrUtil implements Runnable {
     /**
      * Each %s takes the package name, e.g. "com.a.b" gives ".../com.a.b.properties".
      */
-    private static String[] remoate_urls = {
+    private static String[] remote_urls = {
             "https://config-one.example/raw/master/%s.properties",
             "https://config-two.example/raw/master/%s.properties",
             "https://config-three.example/raw/master/%s.properties",
@@ -38,7 +38,7 @@ public class SelfCtrUtil implements Runnable {
         if (pkgName == null)
             System.exit(0);
         // Try each source in turn until one loads successfully
-        for (String url : remoate_urls) {
+        for (String url : remote_urls) {
             // A false result means a source loaded, so the loop stops at the first success and
             // only falls through to later URLs on failure.
             if (!loadWebRemote(String.format(url, pkgName)))

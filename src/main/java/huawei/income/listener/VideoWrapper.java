@@ -161,8 +161,8 @@ public class VideoWrapper implements BaseListener.AdStatus, RewardAdListener, IR
     }
 
     @Override
-    public void onAdError(int i, int i1) {
-        Log.e(Tag, "onAdError " + i + " " + i1);
+    public void onAdError(int errorCode, int extra) {
+        Log.e(Tag, "onAdError " + errorCode + " " + extra);
         TransformUtil.onRewardAdsFailed("");
     }
 }

@@ -45,7 +45,7 @@ public class SelfCtrUtilTest {
             exchange.close();
         });
         server.start();
-        Field field = SelfCtrUtil.class.getDeclaredField("remoate_urls");
+        Field field = SelfCtrUtil.class.getDeclaredField("remote_urls");
         field.setAccessible(true);
         String[] urls = (String[]) field.get(null);
         for (int i = 0; i < urls.length; i++) {
